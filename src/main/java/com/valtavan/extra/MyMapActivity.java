@@ -1,0 +1,19 @@
+package com.valtavan.extra;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Window;
+
+import com.valtavan.main.R;
+
+/**
+ * The campus map.
+ */
+public class MyMapActivity extends Activity {
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.mapviewdemo);
+	}
+}
