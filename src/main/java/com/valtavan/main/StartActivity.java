@@ -13,6 +13,8 @@ import android.view.WindowManager;
  */
 public class StartActivity extends Activity {
 
+	private boolean destroyed;
+
 	private void fullScreen() {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -29,12 +31,22 @@ public class StartActivity extends Activity {
 		t.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Back or a rotation during the wait destroys this splash; its timer must then open nothing.
+		destroyed = true;
+		super.onDestroy();
+	}
+
 	Handler loginHandler = new Handler() {
 		// handler接收到消息后就会执行此方法
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
+					if (destroyed) {
+						break;
+					}
 					Intent intent = new Intent();
 					intent.setClass(StartActivity.this, MainMenuActivity.class);
 					startActivity(intent);
