@@ -32,7 +32,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 	private Button button_confirm;
 	private Spinner destination_spinner;
 
-	boolean westCampus = false;
+	boolean oldCampus = false;
 
 	private String[] places = new String[] {};
 	ArrayAdapter<String> myplaces = null;
@@ -49,7 +49,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.button_map).startAnimation(traslate1);
 		// The map button animates at once, and the about button animates about 500 ms later, when
 		// this thread posts message 1.
-		Thread t = new Thread(new LoginFailureHandler());
+		Thread t = new Thread(new AboutAnimationTimer());
 		t.start();
 
 		button_about = (Button) findViewById(R.id.button_about);
@@ -81,10 +81,10 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 				// previous value.
 				switch (position) {
 				case 0:
-					westCampus = true;
+					oldCampus = true;
 					break;
 				case 1:
-					westCampus = false;
+					oldCampus = false;
 					break;
 				}
 
@@ -97,7 +97,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.button_confirm:
 			// The flag stays false until the spinner reports a selection.
-			if (westCampus) {
+			if (oldCampus) {
 				intent.setClass(this, OldScheduleActivity.class);
 				startActivity(intent);
 			} else {
@@ -158,7 +158,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 	 * This handler is built on the UI thread with the activity, so handleMessage runs where views
 	 * may be touched.
 	 */
-	Handler loginHandler = new Handler() {
+	Handler aboutAnimationHandler = new Handler() {
 		// handler接收到消息后就会执行此方法
 		@Override
 		public void handleMessage(Message msg) {
@@ -176,17 +176,17 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 	 * Message 1 is sent whether the sleep ends or is interrupted, so the second animation always
 	 * starts.
 	 */
-	class LoginFailureHandler implements Runnable {
+	class AboutAnimationTimer implements Runnable {
 		public void run() {
 			try {
 				Thread.sleep(500);
 				Message message = new Message();
 				message.what = 1;
-				loginHandler.sendMessage(message);
+				aboutAnimationHandler.sendMessage(message);
 			} catch (Exception e) {
 				Message message = new Message();
 				message.what = 1;
-				loginHandler.sendMessage(message);
+				aboutAnimationHandler.sendMessage(message);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ public class StartActivity extends Activity {
 		// content is set.
 		fullScreen();
 		setContentView(R.layout.start_layout);
-		Thread t = new Thread(new LoginFailureHandler());
+		Thread t = new Thread(new SplashTimer());
 		t.start();
 	}
 
@@ -38,7 +38,7 @@ public class StartActivity extends Activity {
 		super.onDestroy();
 	}
 
-	Handler loginHandler = new Handler() {
+	Handler openMenuHandler = new Handler() {
 		// handler接收到消息后就会执行此方法
 		@Override
 		public void handleMessage(Message msg) {
@@ -58,17 +58,17 @@ public class StartActivity extends Activity {
 		}
 	};
 
-	class LoginFailureHandler implements Runnable {
+	class SplashTimer implements Runnable {
 		public void run() {
 			try {
 				Thread.sleep(3000);
 				Message message = new Message();
 				message.what = 1;
-				loginHandler.sendMessage(message);
+				openMenuHandler.sendMessage(message);
 			} catch (Exception e) {
 				Message message = new Message();
 				message.what = 1;
-				loginHandler.sendMessage(message);
+				openMenuHandler.sendMessage(message);
 			}
 		}
 	}
