@@ -10,7 +10,6 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
@@ -44,17 +43,15 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.main_menu_layout);
-		Animation traslate1 = AnimationUtils.loadAnimation(this,
-				R.anim.myanim_translate);
-		findViewById(R.id.button_map).startAnimation(traslate1);
+		findViewById(R.id.button_map).startAnimation(AnimationUtils.loadAnimation(this,
+				R.anim.myanim_translate));
 		// The map button animates at once, and the about button animates about 500 ms later, when
 		// this thread posts message 1.
-		Thread t = new Thread(new AboutAnimationTimer());
-		t.start();
+		new Thread(new AboutAnimationTimer()).start();
 
-		button_about = (Button) findViewById(R.id.button_about);
-		button_map = (Button) findViewById(R.id.button_map);
-		button_confirm = (Button) findViewById(R.id.button_confirm);
+		button_about = findViewById(R.id.button_about);
+		button_map = findViewById(R.id.button_map);
+		button_confirm = findViewById(R.id.button_confirm);
 		button_map.setOnClickListener(this);
 		button_about.setOnClickListener(this);
 		button_confirm.setOnClickListener(this);
@@ -64,7 +61,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void placeChoose() {
-		destination_spinner = (Spinner) findViewById(R.id.destination_spinner);
+		destination_spinner = findViewById(R.id.destination_spinner);
 		myplaces = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, places);
 		myplaces.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -147,8 +144,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 									dialog.cancel();
 								}
 							});
-			AlertDialog alert = builder.create();
-			alert.show();
+			builder.create().show();
 			return true;
 		} else
 			return super.onKeyDown(keyCode, event);
@@ -164,9 +160,8 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				Animation traslate1 = AnimationUtils.loadAnimation(
-						MainMenuActivity.this, R.anim.myanim_translate);
-				findViewById(R.id.button_about).startAnimation(traslate1);
+				findViewById(R.id.button_about).startAnimation(AnimationUtils.loadAnimation(
+						MainMenuActivity.this, R.anim.myanim_translate));
 				break;
 			}
 		}

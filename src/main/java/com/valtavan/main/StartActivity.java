@@ -27,8 +27,7 @@ public class StartActivity extends Activity {
 		// content is set.
 		fullScreen();
 		setContentView(R.layout.start_layout);
-		Thread t = new Thread(new SplashTimer());
-		t.start();
+		new Thread(new SplashTimer()).start();
 	}
 
 	@Override
